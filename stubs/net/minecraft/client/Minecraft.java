@@ -1,7 +1,6 @@
 // Stand-in for Minecraft.
 package net.minecraft.client;
 
-import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
@@ -12,7 +11,6 @@ public class Minecraft {
 	private static final Minecraft INSTANCE = new Minecraft();
 	public Player f_91074_;
 	public Object f_91080_;
-	public final GameRenderer f_91063_ = new GameRenderer();
 	/** The server's player for this client's connection. */
 	public ServerPlayer serverPlayer;
 

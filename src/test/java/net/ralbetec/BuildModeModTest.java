@@ -97,7 +97,7 @@ class BuildModeModTest {
 	}
 
 	boolean clickAir(double lookAtX) {
-		client.look = server.look = new Vec3(lookAtX, 65, 0.5).m_82546_(client.m_20299_(1.0f)).m_82541_();
+		client.look = server.look = new Vec3(lookAtX, 65, 0.5).m_82546_(server.m_20299_(1.0f)).m_82541_();
 		boolean canceled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(server, InteractionHand.MAIN_HAND));
 		minecraft.runTick();
 		return canceled;
@@ -175,7 +175,8 @@ class BuildModeModTest {
 	}
 
 	@Test
-	void secondClickPlacesTheRowToWhereTheCameraLooksAndTakesTheItems() {
+	void secondClickPlacesTheRowToWhereThePlayerLooksAndTakesTheItems() {
+		client.position = new Vec3(5.5, 80, 0.5);
 		assertEquals(List.of(2, 3, 4, 5, 6, 7, 8), buildRow());
 		assertEquals(List.of(64 - 7, 0), counts());
 		assertEquals(-9999.0, vars(client).FirstPositionY);

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.phys;
 
-import org.joml.Vector3f;
-
 public class Vec3 {
 	public final double f_82479_, f_82480_, f_82481_;
 
@@ -11,8 +9,6 @@ public class Vec3 {
 		f_82480_ = y;
 		f_82481_ = z;
 	}
-
-	public Vec3(Vector3f v) { this(v.x, v.y, v.z); }
 
 	public Vec3 m_82549_(Vec3 o) { return new Vec3(f_82479_ + o.f_82479_, f_82480_ + o.f_82480_, f_82481_ + o.f_82481_); }
 

@@ -1,8 +1,6 @@
 package net.ralbetec.procedures;
 
 import net.ralbetec.network.BuildModeModVariables;
-import net.minecraft.client.Camera;
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundSource;
@@ -56,7 +54,7 @@ public class OnBlockPlaceProcedure {
             // First click: compute and save the target pos (same semantics as vanilla: adjacent face)
             handleFirstClick(event, player, world);
         } else {
-            // Second click: compute the row end from the camera ray and place the row
+            // Second click: compute the row end from the look ray and place the row
             handleSecondClick(player, world);
         }
     }
@@ -156,11 +154,9 @@ public class OnBlockPlaceProcedure {
         int available = isCreative ? Integer.MAX_VALUE : countItems(player, placeItem);
         if (!isCreative && available <= 0) { resetFirst(player); return; }
 
-        // --- get camera ray (this is the user's look direction) ---
-        Minecraft mc = Minecraft.m_91087_();
-        Camera cam = mc.f_91063_.m_109153_();
-        Vec3 P = cam.m_90583_();               // camera origin
-        Vec3 L = new Vec3(cam.m_253058_()).m_82541_();     // normalized look direction
+        // --- get the player's eye ray (this is the user's look direction) ---
+        Vec3 P = player.m_20299_(1.0f);               // eye position
+        Vec3 L = player.m_20154_().m_82541_();     // normalized look direction
 
         // F = stored first block coordinates
         Vec3 F = new Vec3(sx0, sy0, sz0);
