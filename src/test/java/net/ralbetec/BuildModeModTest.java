@@ -216,6 +216,9 @@ class BuildModeModTest {
 		clickAir(5.5);
 		assertEquals(List.of(4, 5, 6, 7, 8), row());
 		assertEquals(List.of(1, 0), counts());
+		click(new BlockPos(8, 64, 0), Direction.UP, 65);
+		clickAir(1e5);
+		assertTrue(row().size() < 600);
 	}
 
 	@Test

@@ -237,7 +237,9 @@ public class OnBlockPlaceProcedure {
                             fy = Math.floor(F.f_82480_);
                             fz = Math.floor(F.f_82481_);
                         } else {
-                            double u = u0 + t * Lu;
+                            // The ray is followed at most 512 blocks (the farthest render distance), so a ray
+                            // almost parallel to the axis can't end the row out of sight.
+                            double u = u0 + Math.min(t, 512.0) * Lu;
                             // final intersection point in world coords
                             Vec3 I = F.m_82549_(A_hat.m_82490_(u));
                             fx = Math.floor(I.f_82479_);
