@@ -381,9 +381,8 @@ public class OnBlockPlaceProcedure {
             if (!existing.m_247087_()) return false;
         }
 
-        // simple set
-        world.m_7731_(pos, state, 3);
-        return true;
+        // simple set; a position the level refuses (outside the build height) costs no item
+        return world.m_7731_(pos, state, 3);
     }
 
     // reset saved first position to the unset sentinel
