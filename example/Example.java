@@ -43,7 +43,7 @@ public class Example {
 		System.out.println("build mode: server " + vars.BuildMode + ", client " + client.getCapability(capability, null).orElse(null).BuildMode);
 		System.out.println("first position: " + vars.FirstPositionX + ", " + vars.FirstPositionY + ", " + vars.FirstPositionZ);
 
-		client.look = server.look = new Vec3(7.5, 65, 0.5).m_82546_(client.m_20299_(1.0f)).m_82541_();
+		server.look = new Vec3(7.5, 65, 0.5).m_82546_(server.m_20299_(1.0f)).m_82541_();
 		MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(server, InteractionHand.MAIN_HAND));
 		minecraft.runTick();
 		for (int x = -3; x <= 12; x++)

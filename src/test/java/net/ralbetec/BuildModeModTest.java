@@ -97,7 +97,7 @@ class BuildModeModTest {
 	}
 
 	boolean clickAir(double lookAtX) {
-		client.look = server.look = new Vec3(lookAtX, 65, 0.5).m_82546_(server.m_20299_(1.0f)).m_82541_();
+		server.look = new Vec3(lookAtX, 65, 0.5).m_82546_(server.m_20299_(1.0f)).m_82541_();
 		boolean canceled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(server, InteractionHand.MAIN_HAND));
 		minecraft.runTick();
 		return canceled;
