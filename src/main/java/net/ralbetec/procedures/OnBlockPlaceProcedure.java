@@ -41,8 +41,7 @@ public class OnBlockPlaceProcedure {
         Block heldBlock = Block.m_49814_(held.m_41720_());
         // Only held items whose block differs from Blocks.f_50016_ are handled; anything else
         // keeps its normal use.
-        boolean isBlockItem = !(heldBlock == Blocks.f_50016_);
-        if (!isBlockItem) return;
+        if (heldBlock == Blocks.f_50016_) return;
 
         // cancel vanilla placement; placement is handled here
         event.setCanceled(true);
@@ -70,8 +69,7 @@ public class OnBlockPlaceProcedure {
 
         ItemStack held = player.m_21205_();
         Block heldBlock = Block.m_49814_(held.m_41720_());
-        boolean isBlockItem = !(heldBlock == Blocks.f_50016_);
-        if (!isBlockItem) return;
+        if (heldBlock == Blocks.f_50016_) return;
 
         // Clicking into air can finish a row but never start one, because a first position needs a
         // clicked block and face.
@@ -162,7 +160,7 @@ public class OnBlockPlaceProcedure {
         Vec3 F = new Vec3(sx0, sy0, sz0);
 
         // --- determine the row axis A ---
-        // Pick the axis along which the camera is farthest from F, pointing towards the camera.
+        // Pick the axis along which the eye is farthest from F, pointing towards the eye.
         double dx = Math.abs(P.f_82479_ - F.f_82479_);
         double dy = Math.abs(P.f_82480_ - F.f_82480_);
         double dz = Math.abs(P.f_82481_ - F.f_82481_);
@@ -178,13 +176,12 @@ public class OnBlockPlaceProcedure {
 
         // Split P - F into its component along A and the component perpendicular to A.
         Vec3 FP = P.m_82546_(F);
-        // With the example above, FP_parallel=(4.5,0,0) and FP_perp=(0,1.6,1.2).
         Vec3 FP_parallel = A.m_82490_(FP.m_82526_(A));
         Vec3 FP_perp = FP.m_82546_(FP_parallel);
 
         double fx, fy, fz;
         if (FP_perp.m_82556_() < 1e-6) {
-            // camera is extremely on the axis — fallback: use the next block anchor S = F + A
+            // eye is extremely on the axis — fallback: use the next block anchor S = F + A
             Vec3 S = F.m_82549_(A);
             // Here placeRow runs from F to F+A, which is two blocks.
             fx = Math.floor(S.f_82479_);
@@ -210,15 +207,14 @@ public class OnBlockPlaceProcedure {
                     fy = Math.floor(F.f_82480_);
                     fz = Math.floor(F.f_82481_);
                 } else {
-                    // Build orthonormal basis for plane: a_hat = A (axis), b_hat = FP_perp normalized.
-                    Vec3 A_hat = A;
+                    // Build orthonormal basis for plane: A (axis), B_hat = FP_perp normalized.
                     Vec3 B_hat = FP_perp.m_82541_();
 
                     // express FP in the basis: FP = u*A + v*B
-                    double u0 = FP.m_82526_(A_hat);                        // t = 0 value of u
+                    double u0 = FP.m_82526_(A);                            // t = 0 value of u
                     double v0 = FP.m_82526_(B_hat);                        // t = 0 value of v
 
-                    double Lu = Lp.m_82526_(A_hat);
+                    double Lu = Lp.m_82526_(A);
                     double Lv = Lp.m_82526_(B_hat);
 
                     // If Lv is zero, the ray never reaches the axis line
@@ -241,7 +237,7 @@ public class OnBlockPlaceProcedure {
                             // almost parallel to the axis can't end the row out of sight.
                             double u = u0 + Math.min(t, 512.0) * Lu;
                             // final intersection point in world coords
-                            Vec3 I = F.m_82549_(A_hat.m_82490_(u));
+                            Vec3 I = F.m_82549_(A.m_82490_(u));
                             fx = Math.floor(I.f_82479_);
                             fy = Math.floor(I.f_82480_);
                             fz = Math.floor(I.f_82481_);
