@@ -11,7 +11,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
-@Mod("build_mode")
+@Mod(BuildModeMod.MODID)
 public class BuildModeMod {
 	public static final String MODID = "build_mode";
 	private static final String PROTOCOL_VERSION = "1";
